@@ -1,0 +1,205 @@
+package com.elririo.clap.flashlight;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import app.util.CommonUtils;
+
+import com.elririo.clap.flashlight.Tap.Splash_Screen;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.internal.zzaky;
+import com.google.android.gms.internal.zzkh;
+import com.google.android.gms.internal.zzlc;
+import com.google.android.gms.internal.zzlo;
+import com.google.android.gms.internal.zzsq;
+import com.google.android.gms.internal.zzwe;
+
+import common.clap.detect.core.ads.AdSettings;
+import d.c.b.a.k.a;
+import d.c.b.a.k.b_2;
+import d.c.b.a.k.c_2;
+import d.c.b.a.k.d_2;
+import d.c.b.a.k.e_2;
+import d.c.b.a.k.l.g;
+
+import java.util.List;
+
+/**
+ * Rotates a compass image from orientation sensor readings and shows banner and native ads.
+ */
+public class Compassnew extends Activity implements SensorEventListener{
+
+    public ImageView compassImage;
+    public float lastRotation;
+    public SensorManager sensorManager;
+
+    public static void bindNativeAdFrom(Compassnew compassnew, g nativeAppInstallAd, NativeAppInstallAdView adView) {
+        compassnew.bindNativeAd(nativeAppInstallAd, adView);
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public Compassnew() {
+        // Starting angle for the first rotation animation.
+        this.lastRotation = 1;
+    }
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.compsnew);
+        // Ads load only when a non-empty ad config list is present.
+        if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
+            loadNativeAd();
+            loadBannerAd();
+        }
+        this.compassImage = (ImageView) findViewById(R.id.imageViewCompass);
+        this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        // Sensor type 3 is the orientation sensor, and rate 1 is SENSOR_DELAY_GAME. Registering
+        // here and again in onResume is balanced by only one unregister, in onPause.
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onPause() {
+        super.onPause();
+        this.sensorManager.unregisterListener(this);
+    }
+
+    public void onResume() {
+        super.onResume();
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+    }
+
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        // values[0] is the azimuth in degrees. It is negated so the image turns against the
+        // heading. For example, 90.4 becomes -90.
+        float round = (float) Math.round(sensorEvent.values[0]);
+        // Both pivot types are 1, RELATIVE_TO_SELF, so 0.5f turns the image about its center.
+        RotateAnimation rotateAnimation = new RotateAnimation(this.lastRotation, -round, 1, 0.5f, 1, 0.5f);
+        rotateAnimation.setDuration(210);
+        // Keeps the final angle after the animation ends, so the next animation starts from
+        // lastRotation without a visible jump.
+        rotateAnimation.setFillAfter(true);
+        this.compassImage.startAnimation(rotateAnimation);
+        this.lastRotation = -round;
+    }
+
+    public void loadBannerAd() {
+        if (AdSettings.bannerEnabled) {
+            e_2 adView = new e_2(getApplicationContext());
+            c_2 build = new c_2.a().a();
+            adView.setAdUnitId(AdSettings.bannerAdUnitId);
+            adView.setAdSize(d_2.d_4);
+            adView.a(build);
+            LinearLayout linearLayout = findViewById(R.id.l_adview);
+            linearLayout.addView(adView);
+        }
+     }
+
+    public  void loadNativeAd(){
+        CommonUtils.initAds(this, AdSettings.appId);
+        String adUnitId = AdSettings.nativeAdUnitId;
+        CommonUtils.checkNotNull((Object) this, (Object) "context cannot be null");
+        zzlo loaderBuilder = zzlc.zzik().zzb(this, adUnitId, new zzwe());
+        try {
+            loaderBuilder.zza(new zzsq(new g.a() {
+                public void a(g unifiedNativeAd) {
+                    FrameLayout frameView = findViewById(R.id.fl_adplaceholder5);
+                    NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.admob_big_native, null);
+                    Compassnew.bindNativeAdFrom(Compassnew.this,unifiedNativeAd, adView);
+                    frameView.removeAllViews();
+                    frameView.addView(adView);
+                }
+            }));
+        } catch (RemoteException e) {
+            zzaky.zzc("Failed to add app install ad listener", e);
+        }
+
+        try {
+            loaderBuilder.zzb(new zzkh(new a() {
+                public void onAdFailedToLoad(int errorCode) {
+                }
+            }));
+        } catch (RemoteException e) {
+            zzaky.zzc("Failed to set AdListener.", e);
+        }
+        b_2 adLoader = null;
+        try {
+            // If building fails, adLoader stays null and the next line throws
+            // NullPointerException.
+            adLoader = new b_2(this, loaderBuilder.zzdi());
+        } catch (RemoteException e) {
+            zzaky.zzb("Failed to build AdLoader.", e);
+        }
+        adLoader.a(new c_2.a().a());
+    }
+
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    public final void bindNativeAd(g nativeAppInstallAd, NativeAppInstallAdView adView) {
+
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setImageView(adView.findViewById(R.id.appinstall_image));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+
+        List<d.c.b.a.k.l.c_2.b_2> images = nativeAppInstallAd.getImages();
+        // Only the first image is shown, and it is skipped when the list is empty.
+        if (images.size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+        }
+        if (nativeAppInstallAd.getPrice() == null) {
+            // INVISIBLE, not GONE, so the layout keeps its space when the field is absent.
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
+        }
+        if (nativeAppInstallAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
+        }
+        if (nativeAppInstallAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        // Must come after all asset views are set and filled.
+        adView.setNativeAd(nativeAppInstallAd);
+    }
+
+
+}
