@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.util.CommonUtils;
+import common.util.AdUtils;
 
 import com.elririo.clap.flashlight.Tap.Splash_Screen;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -28,13 +28,14 @@ import com.google.android.gms.internal.zzlo;
 import com.google.android.gms.internal.zzsq;
 import com.google.android.gms.internal.zzwe;
 
-import common.clap.detect.core.ads.AdSettings;
-import d.c.b.a.k.a;
-import d.c.b.a.k.b_2;
-import d.c.b.a.k.c_2;
-import d.c.b.a.k.d_2;
-import d.c.b.a.k.e_2;
-import d.c.b.a.k.l.g;
+import app.ads.local.common.util.AdmobConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class Compassnew extends Activity implements SensorEventListener{
     public float lastRotation;
     public SensorManager sensorManager;
 
-    public static void bindNativeAdFrom(Compassnew compassnew, g nativeAppInstallAd, NativeAppInstallAdView adView) {
+    public static void bindNativeAdFrom(Compassnew compassnew, NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
         compassnew.bindNativeAd(nativeAppInstallAd, adView);
     }
 
@@ -104,25 +105,25 @@ public class Compassnew extends Activity implements SensorEventListener{
     }
 
     public void loadBannerAd() {
-        if (AdSettings.bannerEnabled) {
-            e_2 adView = new e_2(getApplicationContext());
-            c_2 build = new c_2.a().a();
-            adView.setAdUnitId(AdSettings.bannerAdUnitId);
-            adView.setAdSize(d_2.d_4);
-            adView.a(build);
+        if (AdmobConfig.loaded) {
+            AdView adView = new AdView(getApplicationContext());
+            AdRequest build = new AdRequest.Builder().build();
+            adView.setAdUnitId(AdmobConfig.bannerId);
+            adView.setAdSize(AdSize.BANNER);
+            adView.loadAd(build);
             LinearLayout linearLayout = findViewById(R.id.l_adview);
             linearLayout.addView(adView);
         }
      }
 
     public  void loadNativeAd(){
-        CommonUtils.initAds(this, AdSettings.appId);
-        String adUnitId = AdSettings.nativeAdUnitId;
-        CommonUtils.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdUtils.initialize(this, AdmobConfig.appId);
+        String adUnitId = AdmobConfig.nativeId;
+        AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
         zzlo loaderBuilder = zzlc.zzik().zzb(this, adUnitId, new zzwe());
         try {
-            loaderBuilder.zza(new zzsq(new g.a() {
-                public void a(g unifiedNativeAd) {
+            loaderBuilder.zza(new zzsq(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                public void onAppInstallAdLoaded(NativeAppInstallAd unifiedNativeAd) {
                     FrameLayout frameView = findViewById(R.id.fl_adplaceholder5);
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.admob_big_native, null);
                     Compassnew.bindNativeAdFrom(Compassnew.this,unifiedNativeAd, adView);
@@ -135,28 +136,28 @@ public class Compassnew extends Activity implements SensorEventListener{
         }
 
         try {
-            loaderBuilder.zzb(new zzkh(new a() {
+            loaderBuilder.zzb(new zzkh(new AdListener() {
                 public void onAdFailedToLoad(int errorCode) {
                 }
             }));
         } catch (RemoteException e) {
             zzaky.zzc("Failed to set AdListener.", e);
         }
-        b_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
             // If building fails, adLoader stays null and the next line throws
             // NullPointerException.
-            adLoader = new b_2(this, loaderBuilder.zzdi());
+            adLoader = new AdLoader(this, loaderBuilder.zzdi());
         } catch (RemoteException e) {
             zzaky.zzb("Failed to build AdLoader.", e);
         }
-        adLoader.a(new c_2.a().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void onAccuracyChanged(Sensor sensor, int i) {
     }
 
-    public final void bindNativeAd(g nativeAppInstallAd, NativeAppInstallAdView adView) {
+    public final void bindNativeAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setImageView(adView.findViewById(R.id.appinstall_image));
@@ -172,7 +173,7 @@ public class Compassnew extends Activity implements SensorEventListener{
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
-        List<d.c.b.a.k.l.c_2.b_2> images = nativeAppInstallAd.getImages();
+        List<NativeAd.Image> images = nativeAppInstallAd.getImages();
         // Only the first image is shown, and it is skipped when the list is empty.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import c.u.w;
+import common.util.AdUtils;
 
 import com.elririo.clap.flashlight.Tap.Splash_Screen;
 import com.facebook.ads.AdChoicesView;
@@ -33,10 +33,11 @@ import com.google.android.gms.internal.zzsr;
 import com.google.android.gms.internal.zzwe;
 
 import app.flashlight.ads.common.ScreenlightNativeAdListener;
-import app.flashlight.ads.common.config.AdMobConfig;
-import d.c.b.a.k.b_2;
-import d.c.b.a.k.c_2;
-import d.c.b.a.k.l.h;
+import app.ads.local.common.util.AdmobConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class FrontScreenlight extends Activity {
     /**
      * Forwards to populateContentAd; the content ad listener calls it with the outer activity.
      */
-    public static void bindContentAd(FrontScreenlight screenlight, h contentAd, NativeContentAdView adView) {
+    public static void bindContentAd(FrontScreenlight screenlight, NativeContentAd contentAd, NativeContentAdView adView) {
         screenlight.populateContentAd(contentAd, adView);
     }
 
@@ -78,23 +79,23 @@ public class FrontScreenlight extends Activity {
         // The Facebook ads need at least one config entry, and only entry 0 is read. loadBannerAd
         // calls get(0) itself, so it must only be called inside this check.
         if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
-            this.nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).screenlightNativeId);
+            this.nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).fbNative);
             this.nativeAd.setAdListener(new ScreenlightNativeAdListener(this));
             this.nativeAd.loadAd();
             loadBannerAd();
 
         }
 
-        w.b(this, AdMobConfig.appId);
-        String ADMOB_AD_UNIT_ID = AdMobConfig.nativeUnitId;
-        w.a((Object) this, (Object) "context cannot be null");
+        AdUtils.initialize(this, AdmobConfig.appId);
+        String ADMOB_AD_UNIT_ID = AdmobConfig.nativeId;
+        AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
         // Loader for an AdMob native content ad
         zzlo builder = zzlc.zzik().zzb(this, ADMOB_AD_UNIT_ID, new zzwe());
         // Runs when a content ad arrives. The placeholder is cleared first so a later ad replaces
         // the earlier one instead of stacking.
-        h.a contentAdListener = new h.a() {
+        NativeContentAd.OnContentAdLoadedListener contentAdListener = new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void a(h nativeContentAd) {
+            public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                 FrameLayout frameLayout = (FrameLayout) FrontScreenlight.this.findViewById(R.id.fl_adplaceholder);
                 // Inflated without a parent; it only gets one through addView below.
                 NativeContentAdView adView = (NativeContentAdView) FrontScreenlight.this.getLayoutInflater().inflate(R.layout.ad_content, null);
@@ -109,7 +110,7 @@ public class FrontScreenlight extends Activity {
             zzaky.zzc("Failed to add content ad listener", e);
         }
         // Load failures are ignored, and the placeholder keeps whatever it already held.
-        d.c.b.a.k.a adListener = new d.c.b.a.k.a() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
@@ -119,13 +120,13 @@ public class FrontScreenlight extends Activity {
         } catch (RemoteException e2) {
             zzaky.zzc("Failed to set AdListener.", e2);
         }
-        b_2 build = null;
+        AdLoader build = null;
         try {
-            build = new b_2(this, builder.zzdi());
+            build = new AdLoader(this, builder.zzdi());
         } catch (RemoteException e3) {
             zzaky.zzb("Failed to build AdLoader.", e3);
         }
-        build.a(new c_2.a().a());
+        build.loadAd(new AdRequest.Builder().build());
         this.tv = (TextView) findViewById(R.id.bright);
         this.tb = (ToggleButton) findViewById(R.id.toggleButton);
         // Checked sets brightness to 1.0f, the top of the per-window range, and the label then
@@ -146,7 +147,7 @@ public class FrontScreenlight extends Activity {
                 FrontScreenlight.this.tv.setText("Click to increase Brightness");
                 FrontScreenlight.this.tb.setBackgroundResource(R.drawable.brithness);
                 WindowManager.LayoutParams lp = FrontScreenlight.this.getWindow().getAttributes();
-                lp.screenBrightness = 2.0f;
+                lp.screenBrightness = 0.2f;
                 FrontScreenlight.this.getWindow().setAttributes(lp);
             }
         });
@@ -170,7 +171,7 @@ public class FrontScreenlight extends Activity {
     public void loadBannerAd() {
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         // Assumes adConfigs holds an entry; onCreate only calls this after checking.
-        AdView adViewBanner = new AdView(this, Splash_Screen.adConfigs.get(0).screenlightBannerId, AdSize.BANNER_320_50);
+        AdView adViewBanner = new AdView(this, Splash_Screen.adConfigs.get(0).fbBanner3, AdSize.BANNER_320_50);
         adContainer.addView(adViewBanner);
         adViewBanner.loadAd();
     }
@@ -214,7 +215,7 @@ public class FrontScreenlight extends Activity {
     /**
      * Asset views must be registered before setNativeAd at the end, which ties the ad to them.
      */
-    public final void populateContentAd(h nativeContentAd, NativeContentAdView adView) {
+    public final void populateContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
@@ -225,12 +226,12 @@ public class FrontScreenlight extends Activity {
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
-        List<d.c.b.a.k.l.c_2.b_2> images = nativeContentAd.getImages();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
         // With no images, the image view keeps its previous content.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        d.c.b.a.k.l.c_2.b_2 logo = nativeContentAd.getLogo();
+        com.google.android.gms.ads.formats.NativeAd.Image logo = nativeContentAd.getLogo();
         // With no logo, INVISIBLE (4) hides the view but keeps its layout space. 0 shows it again
         // for a later ad.
         if (logo == null) {

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.elririo.clap.flashlight.Tap.Splash_Screen;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -21,12 +24,9 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.flashlight.ads.common.config.AdMobConfig;
-import d.c.b.a.k.a;
-import d.c.b.a.k.c_2;
-import d.c.b.a.k.d_2;
-import d.c.b.a.k.e_2;
-import d.c.b.a.k.h;
+import app.ads.local.common.util.AdmobConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Main screen: a flash switch plus buttons for the compass, front light, blink and settings
@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
     public InterstitialAd compassAd;
     public Context context;
     public ImageView frontlightButton;
-    public h rewardedAd;
+    public com.google.android.gms.ads.InterstitialAd rewardedAd;
     public  ImageView switchButton;
     public ImageView blinkButton;
     public ImageView soundButton;
@@ -74,12 +74,12 @@ public class MainActivity extends Activity {
 
 
     public void loadAdMobBanner() {
-        if (AdMobConfig.enabled) {
-            e_2 adView = new e_2(this.getApplicationContext());
-            c_2 adRequest = new c_2.a().a();
-            adView.setAdUnitId(AdMobConfig.bannerUnitId);
-            adView.setAdSize(d_2.d_4);
-            adView.a(adRequest);
+        if (AdmobConfig.loaded) {
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this.getApplicationContext());
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdUnitId(AdmobConfig.bannerId);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.loadAd(adRequest);
             ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
         }
     }
@@ -89,11 +89,11 @@ public class MainActivity extends Activity {
      * and the next ad is then requested. Exceptions during setup are swallowed.
      */
     public void loadRewardedAd() {
-        this.rewardedAd = new h(this.getApplicationContext());
+        this.rewardedAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
         try {
-            if (AdMobConfig.enabled) {
-                this.rewardedAd.a.setAdUnitId(AdMobConfig.interstitialUnitId);
-                this.rewardedAd.a(new a() {
+            if (AdmobConfig.loaded) {
+                this.rewardedAd.setAdUnitId(AdmobConfig.interstitialId);
+                this.rewardedAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if(!flashOn){
@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
      */
     public void loadFacebookBanner() {
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-        AdView adViewBanner = new AdView(this, Splash_Screen.adConfigs.get(0).mainBannerId, AdSize.BANNER_320_50);
+        AdView adViewBanner = new AdView(this, Splash_Screen.adConfigs.get(0).fbBanner2, AdSize.BANNER_320_50);
         adContainer.addView(adViewBanner);
         adViewBanner.loadAd();
     }
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
      * before show() and picks the destination on dismiss, after which the next ad is loaded.
      */
     public void loadCompassInterstitial() {
-        this.compassAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).compassInterstitialId);
+        this.compassAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).fbInter2);
         try {
             this.compassAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
      * pendingAction is also set, so onPause releases the camera.
      */
     public void loadSoundInterstitial() {
-        this.soundAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).soundInterstitialId);
+        this.soundAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).fbInter3);
         try {
             this.soundAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -227,9 +227,9 @@ public class MainActivity extends Activity {
      * Called at setup and after every close, so an ad is ready for the next tap.
      */
     public final void loadRewardedAdRequest() {
-        c_2.a builder = new c_2.a();
-        builder.a.zzae("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.rewardedAd.a.zza(builder.a().a);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        this.rewardedAd.loadAd(builder.build());
     }
 
     /**
@@ -287,12 +287,12 @@ public class MainActivity extends Activity {
 
             // Request code 1 is the code onRequestPermissionsResult checks for.
             if (Build.VERSION.SDK_INT > 21) {
-                int bodySensorPermission = c.h.f.a.a(this.context, "android.permission.BODY_SENSORS");
-                int audioRecordPermission = c.h.f.a.a(this.context, "android.permission.RECORD_AUDIO");
+                int bodySensorPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.BODY_SENSORS");
+                int audioRecordPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
                 // Ask only when neither permission has been granted
                 boolean grantedPermission = bodySensorPermission == 0 || audioRecordPermission == 0;
                 if (!grantedPermission) {
-                    c.h.e.a.a(this.activity, new String[]{"android.permission.BODY_SENSORS", "android.permission.RECORD_AUDIO"}, 1);
+                    ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.BODY_SENSORS", "android.permission.RECORD_AUDIO"}, 1);
                 }
             }
         } catch (Exception e) {
@@ -376,9 +376,9 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 // With AdMob on and an ad loaded, the ad is shown in place of the toggle, and
                 // onAdClosed performs the toggle.
-                if (AdMobConfig.enabled) {
-                    if (MainActivity.this.rewardedAd.a.isLoaded()) {
-                        MainActivity.this.rewardedAd.a.show();
+                if (AdmobConfig.loaded) {
+                    if (MainActivity.this.rewardedAd.isLoaded()) {
+                        MainActivity.this.rewardedAd.show();
                         return;
                     }
                     if (!MainActivity.this.flashOn) {

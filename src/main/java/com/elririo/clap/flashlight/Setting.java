@@ -33,7 +33,7 @@ import com.google.android.gms.internal.zzsr;
 import com.google.android.gms.internal.zzwe;
 
 import app.ads.core.base.SettingNativeAdListener;
-import app.ads.core.base.config.AdIds;
+import app.ads.local.common.util.AdmobConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -81,13 +81,13 @@ public class Setting extends Activity {
 		if (Splash_Screen.adConfigs != null ){
 			if(Splash_Screen.adConfigs.size() > 0){
 			loadBannerAd();
-			nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).nativeAdId);
+			nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).fbNative);
 			nativeAd.setAdListener(new SettingNativeAdListener(this));
 			nativeAd.loadAd();
 			}
 		}
-		AdUtils.initialize(this, AdIds.appId);
-		String adUnitId = AdIds.contentAdUnitId;
+		AdUtils.initialize(this, AdmobConfig.appId);
+		String adUnitId = AdmobConfig.nativeId;
 		AdUtils.checkNotNull(this, "context cannot be null");
 		// Each registration step below catches RemoteException and logs it, so onCreate carries
 		// on.
@@ -242,7 +242,7 @@ public class Setting extends Activity {
 	public void loadBannerAd() {
 		RelativeLayout relLay2 = (RelativeLayout) findViewById(R.id.adViewContainer);
 		// Reads entry 0 of adConfigs, so callers must first make sure the list is not empty.
-		AdView adView = new AdView(this, Splash_Screen.adConfigs.get(0).bannerAdId , AdSize.BANNER_320_50);
+		AdView adView = new AdView(this, Splash_Screen.adConfigs.get(0).fbBanner3 , AdSize.BANNER_320_50);
 		relLay2.addView(adView);
 		adView.loadAd();
 	}

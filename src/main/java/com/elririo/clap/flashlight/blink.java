@@ -36,7 +36,7 @@ import com.google.android.gms.internal.zzsr;
 import com.google.android.gms.internal.zzwe;
 
 import app.ads.core.base.BlinkNativeAdListener;
-import app.ads.core.base.config.AdIds;
+import app.ads.local.common.util.AdmobConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -79,14 +79,14 @@ public class blink extends Activity {
 		// Entry 0 supplies both ids.
 		if (Splash_Screen.adConfigs != null ){
 			if(Splash_Screen.adConfigs.size() > 0){
-				nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).nativeAdId);
+				nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).fbNative);
 				nativeAd.setAdListener(new BlinkNativeAdListener(this));
 				nativeAd.loadAd();
 				loadBannerAd();
 			}
 		}
-		AdUtils.initialize(this, AdIds.appId);
-		String adUnitId = AdIds.contentAdUnitId;
+		AdUtils.initialize(this, AdmobConfig.appId);
+		String adUnitId = AdmobConfig.nativeId;
 		AdUtils.checkNotNull(this, "context cannot be null");
 		// Each registration step below catches RemoteException and logs it, so onCreate carries
 		// on.
@@ -196,8 +196,8 @@ public class blink extends Activity {
 					blinkLabel.setText("Click to Start SOS");
 					toggleButton.setBackgroundResource(R.drawable.flash);
 
-					// Setting camera to null here means later toggleTorch calls throw inside their
-					// try blocks. Those exceptions are caught, and flashOn is left unchanged.
+					// Stops the blink thread before the camera it toggles is released.
+					blinkThread.interrupt();
 					if(camera != null) {
 						camera.release();
 						camera = null;
@@ -211,7 +211,7 @@ public class blink extends Activity {
 	public void loadBannerAd() {
 		RelativeLayout relLay2 = (RelativeLayout) findViewById(R.id.adViewContainer);
 		// Reads entry 0 of adConfigs, so callers must check that the list is not empty first.
-		AdView adView = new AdView(this, Splash_Screen.adConfigs.get(0).bannerAdId , AdSize.BANNER_320_50);
+		AdView adView = new AdView(this, Splash_Screen.adConfigs.get(0).fbBanner3 , AdSize.BANNER_320_50);
 		relLay2.addView(adView);
 		adView.loadAd();
 	}

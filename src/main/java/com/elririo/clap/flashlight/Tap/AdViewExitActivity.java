@@ -36,10 +36,10 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.picasso.Picasso;
 
+import ads.support.core.common.util.ItemClickSupport;
+import ads.support.core.common.util.LocalAdViewHolder;
 import app.ads.local.common.util.AdItemClickListener;
-import app.ads.local.common.util.AdItemHolder;
 import app.ads.local.common.util.ExitNativeAdListener;
-import app.ads.local.common.util.ItemClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +90,11 @@ public class AdViewExitActivity extends AppCompatActivity {
                 // at first layout.
                 adRecyclerView.setLayoutFrozen(true);
                 GridLayoutManager llm = new GridLayoutManager(this, 3);
-                llm.m(LinearLayoutManager.VERTICAL);
+                llm.setOrientation(LinearLayoutManager.VERTICAL);
                 adRecyclerView.setLayoutManager(llm);
                 AdListAdapter appList = new AdListAdapter(getApplicationContext());
                 adRecyclerView.setAdapter(appList);
-                ItemClickHelper.attachTo(adRecyclerView).clickListener = new AdItemClickListener(AdViewExitActivity.this);
+                ItemClickSupport.addTo(adRecyclerView).onItemClickListener = new AdItemClickListener(AdViewExitActivity.this);
             }
 
             // Only the first config entry is used; the listener is expected to call showNativeAd
@@ -170,10 +170,10 @@ public class AdViewExitActivity extends AppCompatActivity {
         exit_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Declining exit returns to StartActivity as a new launch; this activity is not
+                // Declining exit returns to the start screen as a new launch; this activity is not
                 // finished.
                 dialog.dismiss();
-                Intent intent = new Intent(AdViewExitActivity.this, StartActivity.class);
+                Intent intent = new Intent(AdViewExitActivity.this, TapToStartActivity.class);
                 startActivity(intent);
 
             }
@@ -347,23 +347,23 @@ public class AdViewExitActivity extends AppCompatActivity {
             View itemView = LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.adview_listitem, parent, false);
-            AdItemHolder vh = new AdItemHolder(itemView); // pass the view to View Holder
+            LocalAdViewHolder vh = new LocalAdViewHolder(itemView); // pass the view to View Holder
             return vh;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // set the data in items
-            AdItemHolder listHolder = (AdItemHolder) holder;
+            LocalAdViewHolder listHolder = (LocalAdViewHolder) holder;
             // A failed image load or missing item only leaves the cell blank; the exception is
             // swallowed.
             try {
-                Picasso.with(AdViewExitActivity.this).load(MyApplication.adItems.get(position).iconUrl).into(listHolder.icon, null);
-                listHolder.title.setText(MyApplication.adItems.get(position).appName);
+                Picasso.with(AdViewExitActivity.this).load(MyApplication.adItems.get(position).iconUrl).into(listHolder.iconView, null);
+                listHolder.nameView.setText(MyApplication.adItems.get(position).appName);
                 // setSelected(true) lets a marquee title scroll, if the item layout enables
                 // marquee.
-                listHolder.title.setTextSize(11);
-                listHolder.title.setSelected(true);
+                listHolder.nameView.setTextSize(11);
+                listHolder.nameView.setSelected(true);
             } catch (Exception ex) {
 
             }

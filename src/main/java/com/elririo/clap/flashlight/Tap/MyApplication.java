@@ -34,6 +34,10 @@ public class MyApplication extends Application {
      * every fetch.
      */
     public static ArrayList<AdItem> adItems = new ArrayList<AdItem>();
+    /**
+     * The ads backend that both request URLs start with.
+     */
+    public static String backendUrl = "https://www.ads-backend.example";
 
     /**
      * Loads the cross-promotion list for this package and reports through adsListener when set.
@@ -45,7 +49,7 @@ public class MyApplication extends Application {
         adItems.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("packagename", appContext.getPackageName());
-        httpClient.post("https://www.ads-backend.example/localadservice/getalladsnew.php", requestParams, new JsonHttpResponseHandler() {
+        httpClient.post(backendUrl + "/localadservice/getalladsnew.php", requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 

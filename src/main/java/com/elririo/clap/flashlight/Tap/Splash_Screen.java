@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Launch screen: checks permissions, fetches ad config, and moves on to StartActivity through the
+ * Launch screen: checks permissions, fetches ad config, and moves on to the start screen through the
  * first of a timer, a failed request, or an interstitial.
  */
 public class Splash_Screen extends AppCompatActivity {
@@ -118,7 +118,7 @@ public class Splash_Screen extends AppCompatActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("packagename", context.getPackageName());
 
-        httpClient.post("https://www.ads-backend.example/adservice/get_adconfig.php", requestParams, new JsonHttpResponseHandler() {
+        httpClient.post(MyApplication.backendUrl + "/adservice/get_adconfig.php", requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
 
@@ -178,8 +178,8 @@ public class Splash_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
-                Intent i = new Intent(Splash_Screen.this, StartActivity.class);
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject response) {
+                Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 finish();
@@ -199,7 +199,7 @@ public class Splash_Screen extends AppCompatActivity {
                 // Runs on the timer thread, not the main thread; the flag stops later ad loads
                 // from racing this redirect.
                 timeUp = true;
-                Intent i = new Intent(Splash_Screen.this, StartActivity.class);
+                Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);
                 finish();
@@ -220,7 +220,7 @@ public class Splash_Screen extends AppCompatActivity {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Intent i = new Intent(Splash_Screen.this, StartActivity.class);
+                    Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();
@@ -254,7 +254,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent i = new Intent(Splash_Screen.this, StartActivity.class);
+                    Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                     finish();

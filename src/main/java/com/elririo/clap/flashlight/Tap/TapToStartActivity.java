@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.u.w;
+import common.util.AdUtils;
 
 import com.elririo.clap.flashlight.MainActivity;
 import com.elririo.clap.flashlight.R;
@@ -44,6 +44,10 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.android.gms.internal.zzaky;
 import com.google.android.gms.internal.zzkh;
@@ -52,12 +56,10 @@ import com.google.android.gms.internal.zzlo;
 import com.google.android.gms.internal.zzsr;
 import com.google.android.gms.internal.zzwe;
 
-import ads.support.core.common.util.AdConstants;
+import app.ads.local.common.util.AdmobConfig;
 import ads.support.core.common.util.ItemClickSupport;
 import ads.support.core.common.util.LocalAdViewHolder;
-import d.c.b.a.k.c_2;
-import d.c.b.a.k.h;
-import d.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +86,7 @@ public class TapToStartActivity extends AppCompatActivity {
 	public InterstitialAd interstitialAd;
 
 
-	public static void bindContentAd(TapToStartActivity tapToStartActivity, d.c.b.a.k.l.h nativeContentAd,
+	public static void bindContentAd(TapToStartActivity tapToStartActivity, NativeContentAd nativeContentAd,
 	                                 NativeContentAdView adView) {
 		tapToStartActivity.populateContentAd(nativeContentAd, adView);
 	}
@@ -111,11 +113,11 @@ public class TapToStartActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back opens StartActivity while online and does not finish this screen. Offline, it
+		// Back opens the exit screen while online and does not finish this screen. Offline, it
 		// simply closes.
 		if (isNetworkAvailable()) {
 			startActivity(
-					new Intent(this, StartActivity.class));
+					new Intent(this, AdViewExitActivity.class));
 
 		} else {
 			finish();
@@ -164,7 +166,7 @@ public class TapToStartActivity extends AppCompatActivity {
 				// when that list is non-empty. A missing config leaves the screen with no ads.
 				localAds = MyApplication.adItems;
 
-				w.b(TapToStartActivity.this, AdConstants.admobAppId);
+				AdUtils.initialize(TapToStartActivity.this, AdmobConfig.appId);
 				// Every load call and the banner index element 0, so this size check guards all of
 				// them.
 				if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
@@ -174,7 +176,7 @@ public class TapToStartActivity extends AppCompatActivity {
 					loadAdMobInterstitial();
 
 					RelativeLayout adContainer = findViewById(R.id.adViewContainer);
-					AdView adView = new AdView(TapToStartActivity.this, Splash_Screen.adConfigs.get(0).bannerId,
+					AdView adView = new AdView(TapToStartActivity.this, Splash_Screen.adConfigs.get(0).fbBanner1,
 							AdSize.BANNER_320_50);
 					adContainer.addView(adView);
 					adView.loadAd();
@@ -202,16 +204,16 @@ public class TapToStartActivity extends AppCompatActivity {
 		} catch (Exception e) {
 		}
 
-		w.b(this, AdConstants.admobAppId);
+		AdUtils.initialize(this, AdmobConfig.appId);
 
-		String appId = AdConstants.admobNativeId;
-		w.a((Object) this, (Object) "context cannot be null");
+		String appId = AdmobConfig.nativeId;
+		AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
 		zzlo adLoaderBuilder = zzlc.zzik()
 				.zzb(this, appId, new zzwe());
 
-		d.c.b.a.k.l.h.a contentAdListener = new d.c.b.a.k.l.h.a() {
+		NativeContentAd.OnContentAdLoadedListener contentAdListener = new NativeContentAd.OnContentAdLoadedListener() {
 			@Override
-			public void a(d.c.b.a.k.l.h nativeContentAd) {
+			public void onContentAdLoaded(NativeContentAd nativeContentAd) {
 				FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 				NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
 						.inflate(R.layout.ad_content, null);
@@ -226,7 +228,7 @@ public class TapToStartActivity extends AppCompatActivity {
 			zzaky.zzc("Failed to add content ad listener", e);
 		}
 
-		d.c.b.a.k.a adListener = new d.c.b.a.k.a() {
+		AdListener adListener = new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 
@@ -239,16 +241,16 @@ public class TapToStartActivity extends AppCompatActivity {
 			zzaky.zzc("Failed to set AdListener.", e);
 		}
 
-		d.c.b.a.k.b_2 adLoader = null;
+		AdLoader adLoader = null;
 		try {
-			adLoader = new d.c.b.a.k.b_2(this, adLoaderBuilder.zzdi());
+			adLoader = new AdLoader(this, adLoaderBuilder.zzdi());
 		} catch (RemoteException e) {
 			zzaky.zzb("Failed to build AdLoader.", e);
 		}
 
 		// adLoader stays null if build throws RemoteException, and this call would then throw
 		// NullPointerException.
-		adLoader.a(new c_2.a().a());
+		adLoader.loadAd(new AdRequest.Builder().build());
 
 		AudienceNetworkAds.initialize(this);
 
@@ -335,12 +337,12 @@ public class TapToStartActivity extends AppCompatActivity {
 				moreAction = 2;
 
 
-				if(AdConstants.admobEnabled) {
+				if(AdmobConfig.loaded) {
 					// admobInterstitial is only assigned in loadAdMobInterstitial, which runs
 					// after ads are loaded. Pressing this button before then, with AdMob enabled,
 					// throws NullPointerException.
-					if(admobInterstitial.a.isLoaded()) {
-						admobInterstitial.a.show();
+					if(admobInterstitial.isLoaded()) {
+						admobInterstitial.show();
 
 					} else {
 						Intent viewIntent2 =
@@ -366,12 +368,12 @@ public class TapToStartActivity extends AppCompatActivity {
 
 	/**
 	 * Populates a {@link NativeContentAdView} object with data from a given
-	 * {@link d.c.b.a.k.l.h}.
+	 * {@link NativeContentAd}.
 	 *
 	 * @param nativeContentAd the object containing the ad's assets
 	 * @param ad_view         the view to be populated
 	 */
-	public final void populateContentAd(final d.c.b.a.k.l.h nativeContentAd,
+	public final void populateContentAd(final NativeContentAd nativeContentAd,
 								   final NativeContentAdView ad_view) {
 		// Some assets are guaranteed to be in every NativeContentAd.
 		ad_view.setHeadlineView(ad_view.findViewById(R.id.contentad_headline));
@@ -387,7 +389,7 @@ public class TapToStartActivity extends AppCompatActivity {
 		((TextView) ad_view.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 		((TextView) ad_view.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-		List<d.c.b.a.k.l.c_2.b_2> images = nativeContentAd.getImages();
+		List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
 
 		// Only the first image is shown. With no images, the placeholder image view is left empty.
 		if (images.size() > 0) {
@@ -395,7 +397,7 @@ public class TapToStartActivity extends AppCompatActivity {
 		}
 
 		// Some aren't guaranteed, however, and should be checked.
-		d.c.b.a.k.l.c_2.b_2 logoImage = nativeContentAd.getLogo();
+		com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
 
 		// The logo is optional. INVISIBLE keeps its space so the layout does not shift.
 		if (logoImage == null) {
@@ -412,7 +414,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
 
 	public final void loadNativeAd() {
-		nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).nativeId);
+		nativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).fbNative);
 		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
@@ -456,7 +458,7 @@ public class TapToStartActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
 
 
-        interstitialAd = new InterstitialAd(this,Splash_Screen.adConfigs.get(0).interstitialId);
+        interstitialAd = new InterstitialAd(this,Splash_Screen.adConfigs.get(0).fbInter1);
 
 
         try {
@@ -552,15 +554,15 @@ public class TapToStartActivity extends AppCompatActivity {
 	}
 
 
-	public h admobInterstitial;
+	public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
 	public void loadAdMobInterstitial() {
-		admobInterstitial = new h(this);
+		admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 		try {
-			if(AdConstants.admobEnabled) {
-				admobInterstitial.a.setAdUnitId(AdConstants.admobInterstitialId);
+			if(AdmobConfig.loaded) {
+				admobInterstitial.setAdUnitId(AdmobConfig.interstitialId);
 
-				d.c.b.a.k.a adListener = new d.c.b.a.k.a() {
+				AdListener adListener = new AdListener() {
 					@Override
 					public void onAdLoaded() {
 					}
@@ -580,7 +582,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
 					}
 				};
-				admobInterstitial.a(adListener);
+				admobInterstitial.setAdListener(adListener);
 
 				requestAdMobAd();
 			}
@@ -590,12 +592,12 @@ public class TapToStartActivity extends AppCompatActivity {
 	}
 
 	public final void requestAdMobAd() {
-        c_2.a builder = new c_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Adds the given string as a test-device id to every request built here.
-        builder.a.zzae("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
-        c_2 adRequest = builder.a();
-        admobInterstitial.a.zza(adRequest.a);
+        AdRequest adRequest = builder.build();
+        admobInterstitial.loadAd(adRequest);
     }
 
 
@@ -613,7 +615,7 @@ public class TapToStartActivity extends AppCompatActivity {
 			localAdList.setLayoutFrozen(true);
 			// A one-span grid turned horizontal acts as a single horizontal row.
 			LinearLayoutManager mLayoutManager = new GridLayoutManager(TapToStartActivity.this, 1);
-			mLayoutManager.m(RecyclerView.HORIZONTAL);
+			mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 			localAdList.setLayoutManager(mLayoutManager);
 			LocalAdAdapter adapter2 = new LocalAdAdapter(appContext);
 			localAdList.setAdapter(adapter2);
@@ -752,7 +754,7 @@ public class TapToStartActivity extends AppCompatActivity {
             try {
                 // Any load or bind failure is swallowed, which leaves that row's icon or name
                 // blank.
-                t.a(TapToStartActivity.this).a(MyApplication.adItems.get(position).iconUrl).a(holder.iconView, null);
+                Picasso.with(TapToStartActivity.this).load(MyApplication.adItems.get(position).iconUrl).into(holder.iconView, null);
 
                 holder.nameView.setText(MyApplication.adItems.get(position).appName);
 

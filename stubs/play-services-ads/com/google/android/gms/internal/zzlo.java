@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK internals that the screens call; see README.md.
+package com.google.android.gms.internal;
+
+import android.os.RemoteException;
+
+/** Ad loader builder: collects the listeners and builds the loader that holds them. */
+public class zzlo {
+    private zzsr contentAdListener;
+    private zzsq appInstallAdListener;
+    private zzkh adListener;
+
+    public void zza(zzsr listener) throws RemoteException {
+        contentAdListener = listener;
+    }
+
+    public void zza(zzsq listener) throws RemoteException {
+        appInstallAdListener = listener;
+    }
+
+    public void zzb(zzkh listener) throws RemoteException {
+        adListener = listener;
+    }
+
+    public zzll zzdi() throws RemoteException {
+        return new zzll(contentAdListener == null ? null : contentAdListener.listener,
+                appInstallAdListener == null ? null : appInstallAdListener.listener,
+                adListener == null ? null : adListener.listener);
+    }
+}
