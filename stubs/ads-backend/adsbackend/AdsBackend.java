@@ -16,15 +16,18 @@ import java.nio.file.Paths;
 
 /**
  * Serves the ads backend's two endpoints on a loopback port. For the posted form field
- * packagename it answers {"success":1,"data":[...]} from data/PACKAGE/ENDPOINT.json, and
+ * packagename it answers {"success":1,"data":[...]} from PACKAGE/ENDPOINT.json in its data folder, and
  * {"success":0} for a package it does not hold.
  */
 public class AdsBackend {
-    private static final Path DATA = Paths.get("stubs", "ads-backend", "data");
+    /** The data that ships with the stand-in. */
+    public static final Path DATA = Paths.get("stubs", "ads-backend", "data");
 
     private final HttpServer server;
+    private final Path data;
 
-    public AdsBackend() throws IOException {
+    public AdsBackend(Path data) throws IOException {
+        this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/adservice/get_adconfig.php", exchange -> answer(exchange, "get_adconfig.json"));
         server.createContext("/localadservice/getalladsnew.php", exchange -> answer(exchange, "getalladsnew.json"));
@@ -44,9 +47,9 @@ public class AdsBackend {
         String packageName = formField(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "packagename");
         String body = "{\"success\":0}";
         if (packageName != null && packageName.matches("[A-Za-z]\\w*(\\.[A-Za-z]\\w*)*")) {
-            Path data = DATA.resolve(packageName).resolve(endpointFile);
-            if (Files.isRegularFile(data)) {
-                body = "{\"success\":1,\"data\":" + Files.readString(data).trim() + "}";
+            Path file = data.resolve(packageName).resolve(endpointFile);
+            if (Files.isRegularFile(file)) {
+                body = "{\"success\":1,\"data\":" + Files.readString(file).trim() + "}";
             }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

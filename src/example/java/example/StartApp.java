@@ -35,7 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AdsBackend backend = new AdsBackend();
+        AdsBackend backend = new AdsBackend(AdsBackend.DATA);
         MyApplication.backendUrl = backend.url();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("backend " + backend.url() + ", application " + app.getClass().getName());

@@ -8,13 +8,20 @@ import android.view.ViewGroup;
 
 /** A banner: a grey box of the banner's height. */
 public class AdView extends View implements Ad {
+    private final String placementId;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.placementId = placementId;
         float density = context.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (adSize.height * density)));
         setBackgroundColor(Color.LTGRAY);
     }
 
     public void loadAd() {
+    }
+
+    public String getPlacementId() {
+        return placementId;
     }
 }

@@ -11,10 +11,16 @@ import android.os.Looper;
  */
 public class InterstitialAd implements Ad {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

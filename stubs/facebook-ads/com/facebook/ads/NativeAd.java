@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class NativeAd implements Ad {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private NativeAdListener listener;
     private View adView;
     private MediaView mediaView;
@@ -20,6 +21,11 @@ public class NativeAd implements Ad {
     private List<View> clickableViews;
 
     public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 /** A banner: a grey box of its size's height. */
 public class AdView extends View {
+    private String adUnitId;
+
 
     public AdView(Context context) {
         super(context);
@@ -15,6 +17,11 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

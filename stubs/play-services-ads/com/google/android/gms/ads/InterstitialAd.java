@@ -11,6 +11,7 @@ import android.os.Looper;
  */
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String adUnitId;
     private AdListener listener;
     private boolean loaded;
 
@@ -18,6 +19,11 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -4,23 +4,8 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.util.Collections;
-import java.util.List;
-
 /** A loaded app-install ad with empty texts, no images, a blank icon and no price, store or rating. */
 public class NativeAppInstallAd extends NativeAd {
-    public CharSequence getHeadline() {
-        return "";
-    }
-
-    public CharSequence getBody() {
-        return "";
-    }
-
-    public CharSequence getCallToAction() {
-        return "";
-    }
-
     public NativeAd.Image getIcon() {
         return new NativeAd.Image() {
             @Override
@@ -28,10 +13,6 @@ public class NativeAppInstallAd extends NativeAd {
                 return new ColorDrawable(0);
             }
         };
-    }
-
-    public List<NativeAd.Image> getImages() {
-        return Collections.emptyList();
     }
 
     public CharSequence getPrice() {
