@@ -5,9 +5,6 @@ import com.google.android.gms.ads.AdListener;
 
 /** Wraps the ad listener for the loader builder. */
 public class zzkh {
-    public final AdListener listener;
-
     public zzkh(AdListener listener) {
-        this.listener = listener;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK internals that the screens call; see README.md.
 package com.google.android.gms.internal;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
@@ -9,12 +8,10 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 public class zzll {
     public final NativeContentAd.OnContentAdLoadedListener contentAdListener;
     public final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdListener;
-    public final AdListener adListener;
 
     public zzll(NativeContentAd.OnContentAdLoadedListener contentAdListener,
-                NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdListener, AdListener adListener) {
+                NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdListener) {
         this.contentAdListener = contentAdListener;
         this.appInstallAdListener = appInstallAdListener;
-        this.adListener = adListener;
     }
 }

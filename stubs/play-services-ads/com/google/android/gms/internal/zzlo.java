@@ -7,7 +7,6 @@ import android.os.RemoteException;
 public class zzlo {
     private zzsr contentAdListener;
     private zzsq appInstallAdListener;
-    private zzkh adListener;
 
     public void zza(zzsr listener) throws RemoteException {
         contentAdListener = listener;
@@ -17,13 +16,12 @@ public class zzlo {
         appInstallAdListener = listener;
     }
 
+    /** No load fails here, so the ad listener is never called. */
     public void zzb(zzkh listener) throws RemoteException {
-        adListener = listener;
     }
 
     public zzll zzdi() throws RemoteException {
         return new zzll(contentAdListener == null ? null : contentAdListener.listener,
-                appInstallAdListener == null ? null : appInstallAdListener.listener,
-                adListener == null ? null : adListener.listener);
+                appInstallAdListener == null ? null : appInstallAdListener.listener);
     }
 }
