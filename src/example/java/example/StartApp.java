@@ -56,7 +56,7 @@ public class StartApp {
         }
         runClock();
         System.out.println("-- the start screen once the cross-promotion list has arrived:");
-        print(activity.getWindow().getDecorView(), "  ");
+        print(activity.getWindow().getDecorView());
         backend.stop();
     }
 
@@ -64,7 +64,7 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         System.out.println("== " + type.getName() + " opens");
-        print(activity.getWindow().getDecorView(), "  ");
+        print(activity.getWindow().getDecorView());
         return activity;
     }
 
@@ -74,20 +74,20 @@ public class StartApp {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": \"" + ((TextView) view).getText() + "\"");
+            System.out.println("  " + view.getClass().getSimpleName() + " " + id + ": \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof ImageView && view.hasOnClickListeners()) {
             int image = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            System.out.println(indent + "button " + id + " (image " + view.getResources().getResourceEntryName(image) + ")");
+            System.out.println("  button " + id + " (image " + view.getResources().getResourceEntryName(image) + ")");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
