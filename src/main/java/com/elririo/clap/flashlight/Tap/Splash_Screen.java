@@ -179,6 +179,9 @@ public class Splash_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject response) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 Intent i = new Intent(Splash_Screen.this, TapToStartActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(i);

@@ -59,7 +59,9 @@ public class SplashScreenTest extends AppTest {
         assertTrue("before the 7 s timer", System.currentTimeMillis() - started < 5_000);
         assertOpensStartScreen(nextStarted());
         assertTrue(Splash_Screen.adConfigs.isEmpty());
-        splash.timer.cancel();
+        Thread.sleep(7_500);
+        idle();
+        assertNull("no second start screen after the 7 s timer", nextStarted());
     }
 
     @Test
