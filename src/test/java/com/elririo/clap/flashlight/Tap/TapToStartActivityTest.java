@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.elririo.clap.flashlight.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class TapToStartActivityTest extends AppTest {
     private static final String STORE_PAGE = "market://details?id=com.elririo.clap.flashlight";
@@ -43,6 +46,7 @@ public class TapToStartActivityTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsItsAdsAndTheRowAndStartOpensTheMainScreenAfterTheInterstitial() throws Exception {
         giveAdConfig();
         TapToStartActivity start = open();
@@ -55,7 +59,14 @@ public class TapToStartActivityTest extends AppTest {
         assertEquals(2, row.getChildCount());
         assertEquals("Torch Compass", ((TextView) row.getChildAt(0).findViewById(R.id.local_ad_name)).getText().toString());
         assertEquals("Night Light", ((TextView) row.getChildAt(1).findViewById(R.id.local_ad_name)).getText().toString());
-        click(row.getChildAt(1));
+        View item = row.getChildAt(1);
+        item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        assertTrue("scrolled into the window", at[1] >= 0
+                && at[1] + item.getHeight() <= start.getWindow().getDecorView().getHeight());
+        click(item);
         assertEquals("market://details?id=com.example.night.light", nextUri());
 
         start.startButton.performClick();
