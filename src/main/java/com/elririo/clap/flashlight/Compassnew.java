@@ -145,13 +145,14 @@ public class Compassnew extends Activity implements SensorEventListener{
         }
         AdLoader adLoader = null;
         try {
-            // If building fails, adLoader stays null and the next line throws
-            // NullPointerException.
+            // If building fails, adLoader stays null and no ad is requested.
             adLoader = new AdLoader(this, loaderBuilder.zzdi());
         } catch (RemoteException e) {
             zzaky.zzb("Failed to build AdLoader.", e);
         }
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     public void onAccuracyChanged(Sensor sensor, int i) {

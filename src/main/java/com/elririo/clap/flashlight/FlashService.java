@@ -82,15 +82,20 @@ public class FlashService extends Service {
             monitor.recorder.setOutputFormat(1);
             monitor.recorder.setAudioEncoder(1);
             monitor.recorder.setOutputFile("/dev/null");
+            // start is called only once prepare succeeds. A recorder that fails to prepare is
+            // released, and the sampler then reads a level of 0.
             try {
                 monitor.recorder.prepare();
+                monitor.recorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                monitor.recorder.release();
+                monitor.recorder = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                monitor.recorder.release();
+                monitor.recorder = null;
             }
-            // start is still called if prepare failed, in which case it throws.
-            monitor.recorder.start();
         }
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.handler.postDelayed(this.amplitudeSampler, 300);

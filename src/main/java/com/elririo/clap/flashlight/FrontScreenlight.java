@@ -126,7 +126,9 @@ public class FrontScreenlight extends Activity {
         } catch (RemoteException e3) {
             zzaky.zzb("Failed to build AdLoader.", e3);
         }
-        build.loadAd(new AdRequest.Builder().build());
+        if (build != null) {
+            build.loadAd(new AdRequest.Builder().build());
+        }
         this.tv = (TextView) findViewById(R.id.bright);
         this.tb = (ToggleButton) findViewById(R.id.toggleButton);
         // Checked sets brightness to 1.0f, the top of the per-window range, and the label then

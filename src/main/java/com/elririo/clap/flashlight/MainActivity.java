@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
 
     /**
      * Order: torch mode, preview texture, then startPreview. cameraOpen is set only if every step
-     * succeeds. Failures are silent and leave cameraOpen false.
+     * succeeds. Failures are silent, release the camera and leave cameraOpen false.
      */
     public void turnOnFlash() {
         if (!this.cameraOpen) {
@@ -266,6 +266,9 @@ public class MainActivity extends Activity {
                 this.camera.startPreview();
                 this.cameraOpen = true;
             } catch (Exception e) {
+                if (this.camera != null) {
+                    this.camera.release();
+                }
             }
         }
     }
@@ -289,8 +292,8 @@ public class MainActivity extends Activity {
             if (Build.VERSION.SDK_INT > 21) {
                 int bodySensorPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.BODY_SENSORS");
                 int audioRecordPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
-                // Ask only when neither permission has been granted
-                boolean grantedPermission = bodySensorPermission == 0 || audioRecordPermission == 0;
+                // Ask unless both permissions have been granted
+                boolean grantedPermission = bodySensorPermission == 0 && audioRecordPermission == 0;
                 if (!grantedPermission) {
                     ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.BODY_SENSORS", "android.permission.RECORD_AUDIO"}, 1);
                 }
@@ -377,7 +380,7 @@ public class MainActivity extends Activity {
                 // With AdMob on and an ad loaded, the ad is shown in place of the toggle, and
                 // onAdClosed performs the toggle.
                 if (AdmobConfig.loaded) {
-                    if (MainActivity.this.rewardedAd.isLoaded()) {
+                    if (MainActivity.this.rewardedAd != null && MainActivity.this.rewardedAd.isLoaded()) {
                         MainActivity.this.rewardedAd.show();
                         return;
                     }
@@ -405,13 +408,15 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        turnOffFlash();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        // The camera is released here only when leaving for blink or Setting, so the torch stays
-        // on across other pauses. Setting 3 makes this happen once per such launch.
+        // The camera is released here only when leaving for blink or Setting, and the switch then
+        // shows off. The torch stays on across other pauses until onDestroy. Setting 3 makes this
+        // happen once per such launch.
         if (this.pendingAction == 1 || this.pendingAction == 2) {
 
             if (this.cameraOpen) {
@@ -422,6 +427,8 @@ public class MainActivity extends Activity {
                     this.camera.stopPreview();
                     this.camera.release();
                     this.cameraOpen = false;
+                    this.flashOn = false;
+                    this.switchButton.setImageResource(R.drawable.off);
                 } catch (Exception e) {
                     Log.i("your err", "Error =" + e);
                 }

@@ -130,7 +130,9 @@ public class Setting extends Activity {
 			adLoader = null;
 		}
 		AdRequest req = new AdRequest.Builder().build();
-		adLoader.loadAd(req);
+		if (adLoader != null) {
+			adLoader.loadAd(req);
+		}
 
 		toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
 		statusText = (TextView) findViewById(R.id.tv);

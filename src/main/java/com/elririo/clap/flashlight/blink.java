@@ -129,7 +129,9 @@ public class blink extends Activity {
 			adLoader = null;
 		}
 		AdRequest req = new AdRequest.Builder().build();
-		adLoader.loadAd(req);
+		if (adLoader != null) {
+			adLoader.loadAd(req);
+		}
 
 	   delaySeekBar = (SeekBar) findViewById(R.id.seekbar); 
 	   blinkLabel = (TextView) findViewById(R.id.blinkview);
@@ -327,16 +329,25 @@ public class blink extends Activity {
 
    @Override
    public void onBackPressed() {
-     // Releases the camera before leaving so the flash is freed. cameraParams is dropped with it.
+     // Releases the camera before leaving so the flash is freed. cameraParams is dropped with it,
+     // and onDestroy stops the blink thread.
      if(camera != null) {
 		  cameraParams = null;
 	      camera.release();
+	      camera = null;
      }
 	 super.onBackPressed();
    }
 
   @Override
   public void onDestroy() {
+	  if(blinkThread != null) {
+		  blinkThread.interrupt();
+	  }
+	  if(camera != null) {
+		  camera.release();
+		  camera = null;
+	  }
 	  super.onDestroy();
   }
 

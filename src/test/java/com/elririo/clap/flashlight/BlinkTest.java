@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BlinkTest extends AppTest {
 
@@ -41,5 +42,19 @@ public class BlinkTest extends AppTest {
         assertFalse("no blink thread is left", thread.isAlive());
         assertNull(sos.camera);
         assertEquals("Click to Start SOS", sos.blinkLabel.getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheBlinkAndFreesTheCamera() throws Exception {
+        ActivityController<blink> controller = Robolectric.buildActivity(blink.class).setup();
+        blink sos = controller.get();
+        sos.toggleButton.setChecked(true);
+        Thread thread = sos.blinkThread;
+        sos.onBackPressed();
+        assertNull(sos.camera);
+
+        controller.pause().stop().destroy();
+        thread.join(2_000);
+        assertFalse("no blink thread is left", thread.isAlive());
     }
 }

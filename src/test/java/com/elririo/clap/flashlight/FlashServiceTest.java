@@ -28,10 +28,18 @@ import org.robolectric.shadows.ShadowPowerManager;
 @Config(shadows = FlashServiceTest.Microphone.class)
 public class FlashServiceTest extends AppTest {
 
-    /** Robolectric's recorder with a microphone level, which it lacks. */
+    /** Robolectric's recorder with a microphone level, which it lacks; below 0 it fails to prepare. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static int amplitude;
+
+        @Implementation
+        protected void prepare() {
+            if (amplitude < 0) {
+                throw new IllegalStateException("prepare failed");
+            }
+            super.prepare();
+        }
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -85,5 +93,14 @@ public class FlashServiceTest extends AppTest {
         ShadowBuild.setManufacturer("Motorola");
         sampled(15000);
         assertNotNull("15 dB is above Motorola's 12 dB", FlashService.camera);
+    }
+
+    @Test
+    public void aRecorderThatFailsToPrepareLeavesTheServiceRunningWithoutSampling() {
+        ServiceController<FlashService> controller = sampled(-1);
+        assertNull(controller.get().audioMonitor.recorder);
+        assertEquals(0, controller.get().soundLevel, 0);
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

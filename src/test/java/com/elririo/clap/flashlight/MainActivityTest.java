@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads.local.common.util.AdmobConfig;
+
 public class MainActivityTest extends AppTest {
 
     private ActivityController<MainActivity> open() {
@@ -86,13 +88,25 @@ public class MainActivityTest extends AppTest {
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertFalse(main.cameraOpen);
+        assertEquals("the switch shows the torch off", R.drawable.off, imageOf(main.switchButton));
 
         controller.resume();
         click(main.switchButton);
-        click(main.switchButton);
-        assertTrue(main.cameraOpen);
+        assertTrue("one tap turns it on again", main.cameraOpen);
         controller.pause();
         assertTrue("released once, not on every pause", main.cameraOpen);
         assertFalse(shadowOf(main.camera).isReleased());
+    }
+
+    @Test
+    public void switchWorksWithAdMobIdsButNoAdConfigAndClosingTheScreenTurnsTheTorchOff() {
+        AdmobConfig.loaded = true;
+        ActivityController<MainActivity> controller = open();
+        MainActivity main = controller.get();
+        click(main.switchButton);
+        assertTrue(main.cameraOpen);
+
+        controller.pause().stop().destroy();
+        assertFalse(main.cameraOpen);
     }
 }
