@@ -231,10 +231,12 @@ public class AdViewExitActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses Splash_Screen.adConfigs.get(0) unguarded; reaching here with an empty list throws
-     * IndexOutOfBoundsException.
+     * Uses Splash_Screen.adConfigs.get(0); with an empty list no ad is requested, as in onCreate.
      */
     public final void loadDialogAd(final Dialog dialog) {
+        if (Splash_Screen.adConfigs.isEmpty()) {
+            return;
+        }
         dialogNativeAd = new NativeAd(this, Splash_Screen.adConfigs.get(0).fbNative);
         dialogNativeAd.setAdListener(new NativeAdListener() {
             @Override

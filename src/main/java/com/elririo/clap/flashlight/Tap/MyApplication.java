@@ -117,11 +117,8 @@ public class MyApplication extends Application {
 
             @Override
             public void onRetry(int retryNo) {
+                // A retry is still in flight, so no failure is reported yet.
                 super.onRetry(retryNo);
-                if (adsListener != null) {
-                    adsListener.onAdsFailed();
-                }
-
             }
 
             @Override

@@ -66,8 +66,8 @@ public class Splash_Screen extends AppCompatActivity {
         context = this;
         timeUp = false;
         try {
-            // On API 21 and below nothing happens here, so no config is fetched and no timer
-            // starts.
+            // On API 21 and below the permissions are granted at install, so the config fetch and
+            // the timer start at once.
             if (Build.VERSION.SDK_INT > 21) {
                 int result2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int result15 = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
@@ -80,6 +80,9 @@ public class Splash_Screen extends AppCompatActivity {
                     ActivityCompat.requestPermissions(Splash_Screen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA}, 1);
                 }
+            } else {
+                fetchAdConfig();
+                startRedirectTimer();
             }
         } catch (Exception ex) {
         }
@@ -112,6 +115,15 @@ public class Splash_Screen extends AppCompatActivity {
         super.onResume();
         // Reset on each resume so a return to this screen can load the interstitial again.
         timeUp = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early stops the fallback redirect.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public final void fetchAdConfig() {

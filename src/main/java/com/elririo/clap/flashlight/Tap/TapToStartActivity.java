@@ -137,6 +137,12 @@ public class TapToStartActivity extends AppCompatActivity {
 
 	public CloseReceiver closeReceiver;
 
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(closeReceiver);
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -152,8 +158,7 @@ public class TapToStartActivity extends AppCompatActivity {
 		//register broadcast receiver to close activity
 		IntentFilter filter = new IntentFilter("ACTION_CLOSE");
 		closeReceiver = new CloseReceiver();
-		// No unregisterReceiver call appears in this class, so the receiver stays registered until
-		// the activity is gone.
+		// onDestroy unregisters it.
 		registerReceiver(closeReceiver, filter);
 
 		//fetch new Ads
@@ -248,9 +253,10 @@ public class TapToStartActivity extends AppCompatActivity {
 			zzaky.zzb("Failed to build AdLoader.", e);
 		}
 
-		// adLoader stays null if build throws RemoteException, and this call would then throw
-		// NullPointerException.
-		adLoader.loadAd(new AdRequest.Builder().build());
+		// adLoader stays null if build throws RemoteException, and no ad is requested then.
+		if (adLoader != null) {
+			adLoader.loadAd(new AdRequest.Builder().build());
+		}
 
 		AudienceNetworkAds.initialize(this);
 
@@ -339,23 +345,22 @@ public class TapToStartActivity extends AppCompatActivity {
 
 				if(AdmobConfig.loaded) {
 					// admobInterstitial is only assigned in loadAdMobInterstitial, which runs
-					// after ads are loaded. Pressing this button before then, with AdMob enabled,
-					// throws NullPointerException.
-					if(admobInterstitial.isLoaded()) {
+					// after ads are loaded, so before then the link opens directly.
+					if(admobInterstitial != null && admobInterstitial.isLoaded()) {
 						admobInterstitial.show();
 
-					} else {
+					} else if (!MyApplication.adItems.isEmpty()) {
 						Intent viewIntent2 =
 								new Intent(Intent.ACTION_VIEW);
-						// Index 0 assumes adItems is non-empty. An empty or not-yet-loaded list
-						// throws here.
+						// Index 0 is the first cross-promotion entry; with none loaded yet there
+						// is no link to open.
 						viewIntent2.setData(Uri.parse(MyApplication.adItems.get(0).moreAppsUrl));
 						// NEW_TASK is required because the launch goes through the application
 						// context, not an activity.
 						viewIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						getApplicationContext().startActivity(viewIntent2);
 					}
-				} else {
+				} else if (!MyApplication.adItems.isEmpty()) {
 					Intent viewIntent2 =
 							new Intent(Intent.ACTION_VIEW);
 					viewIntent2.setData(Uri.parse(MyApplication.adItems.get(0).moreAppsUrl));

@@ -2,6 +2,7 @@ package com.elririo.clap.flashlight.Tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -70,5 +71,15 @@ public class AdViewExitActivityTest extends AppTest {
         click(last.findViewById(R.id.final_yes));
         assertFalse(last.isShowing());
         assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void yesShowsTheLastDialogWithoutAdConfig() {
+        AdViewExitActivity exit = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
+        exit.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes));
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last.isShowing());
+        assertNotNull(last.findViewById(R.id.final_yes));
     }
 }

@@ -64,8 +64,12 @@ public class MyApplicationTest extends AppTest {
         assertTrue(MyApplication.adItems.isEmpty());
 
         backend.stop();
+        ((MyApplication) app).httpClient.setMaxRetriesAndTimeout(1, 100);
         fetchAds();
         waitFor(() -> reports.contains("failed"));
+        Thread.sleep(500);
+        idle();
+        assertEquals("one failure, once the retry has failed too", "[failed]", reports.toString());
         assertTrue(MyApplication.adItems.isEmpty());
     }
 }

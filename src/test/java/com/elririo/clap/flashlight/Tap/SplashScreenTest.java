@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import adsbackend.AdsBackend;
 
@@ -74,6 +75,18 @@ public class SplashScreenTest extends AppTest {
         assertTrue(System.currentTimeMillis() - started >= 6_900);
         assertOpensStartScreen(nextStarted());
         assertTrue(Splash_Screen.adConfigs.isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheSevenSecondsStopsTheRedirect() throws Exception {
+        backend = new AdsBackend(Files.createTempDirectory("no-ads"));
+        MyApplication.backendUrl = backend.url();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<Splash_Screen> splash = Robolectric.buildActivity(Splash_Screen.class).setup();
+        splash.pause().stop().destroy();
+        Thread.sleep(7_500);
+        idle();
+        assertNull(nextStarted());
     }
 
     @Test

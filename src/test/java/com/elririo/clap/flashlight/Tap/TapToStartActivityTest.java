@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import app.ads.local.common.util.AdmobConfig;
+
 public class TapToStartActivityTest extends AppTest {
     private static final String STORE_PAGE = "market://details?id=com.elririo.clap.flashlight";
 
@@ -107,6 +109,17 @@ public class TapToStartActivityTest extends AppTest {
         TapToStartActivity start = open();
         click(start.rateButton);
         assertEquals(web, nextUri());
+    }
+
+    @Test
+    public void moreOpensNothingBeforeTheListArrives() {
+        backend.stop();
+        giveAdConfig();
+        TapToStartActivity start = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
+        start.moreButton.performClick();
+        AdmobConfig.loaded = false;
+        start.moreButton.performClick();
+        assertNull(nextStarted());
     }
 
     @Test
