@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -71,9 +72,8 @@ public class Compassnew extends Activity implements SensorEventListener{
         }
         this.compassImage = (ImageView) findViewById(R.id.imageViewCompass);
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        // Sensor type 3 is the orientation sensor, and rate 1 is SENSOR_DELAY_GAME. Registering
-        // here and again in onResume is balanced by only one unregister, in onPause.
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        // Registering here and again in onResume is balanced by only one unregister, in onPause.
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onDestroy() {
@@ -87,15 +87,15 @@ public class Compassnew extends Activity implements SensorEventListener{
 
     public void onResume() {
         super.onResume();
-        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(3), 1);
+        this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onSensorChanged(SensorEvent sensorEvent) {
         // values[0] is the azimuth in degrees. It is negated so the image turns against the
         // heading. For example, 90.4 becomes -90.
         float round = (float) Math.round(sensorEvent.values[0]);
-        // Both pivot types are 1, RELATIVE_TO_SELF, so 0.5f turns the image about its center.
-        RotateAnimation rotateAnimation = new RotateAnimation(this.lastRotation, -round, 1, 0.5f, 1, 0.5f);
+        // Pivots relative to the image itself, so 0.5f turns it about its center.
+        RotateAnimation rotateAnimation = new RotateAnimation(this.lastRotation, -round, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(210);
         // Keeps the final angle after the animation ends, so the next animation starts from
         // lastRotation without a visible jump.

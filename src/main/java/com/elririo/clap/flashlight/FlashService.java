@@ -78,9 +78,9 @@ public class FlashService extends Service {
         if (monitor.recorder == null) {
             // Records to /dev/null only to sample the microphone amplitude.
             monitor.recorder = new MediaRecorder();
-            monitor.recorder.setAudioSource(1);
-            monitor.recorder.setOutputFormat(1);
-            monitor.recorder.setAudioEncoder(1);
+            monitor.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            monitor.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            monitor.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             monitor.recorder.setOutputFile("/dev/null");
             // start is called only once prepare succeeds. A recorder that fails to prepare is
             // released, and the sampler then reads a level of 0.
@@ -100,19 +100,16 @@ public class FlashService extends Service {
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.handler.postDelayed(this.amplitudeSampler, 300);
         Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.nicon).setContentTitle("Flashlight ON Clap");
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Setting.class), 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Setting.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
         int i = Build.VERSION.SDK_INT;
         Notification build = builder.build();
-        // 34 is FLAG_ONGOING_EVENT (2) plus FLAG_NO_CLEAR (32), so the user cannot swipe the
-        // notification away.
-        build.flags |= 34;
+        // Ongoing and not clearable, so the user cannot swipe the notification away.
+        build.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.notificationManager.notify(this.notificationId, build);
-        // 6 is SCREEN_DIM_WAKE_LOCK, which keeps the CPU and a dim screen on while the service
-        // runs.
-        this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(6, "FlashService");
+        // Keeps the CPU and a dim screen on while the service runs.
+        this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "FlashService");
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }
@@ -143,8 +140,8 @@ public class FlashService extends Service {
 
     public int onStartCommand(Intent intent, int i, int i2) {
         this.appContext.getPackageManager();
-        // 1 is START_STICKY, so the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
     public void handleSoundLevel(double d) {
@@ -152,7 +149,7 @@ public class FlashService extends Service {
         if (this.manufacturer.equals("Motorola")) {
             if (d > 12.0d) {
                 enableTorch();
-                Toast.makeText(this, "Motorola", 0).show();
+                Toast.makeText(this, "Motorola", Toast.LENGTH_SHORT).show();
             }
         } else if (d > 17.0d) {
             enableTorch();

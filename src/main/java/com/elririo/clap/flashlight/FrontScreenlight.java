@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -72,8 +73,8 @@ public class FrontScreenlight extends Activity {
     {
         super.onCreate(savedInstanceState);
         // Full screen without a title bar
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.screenlight);
 
         // The Facebook ads need at least one config entry, and only entry 0 is read. loadBannerAd
@@ -202,8 +203,8 @@ public class FrontScreenlight extends Activity {
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-        // 0 is VISIBLE; 4 is INVISIBLE, which hides the button but keeps its space.
-        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE hides the button but keeps its space.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the button take clicks. The media and icon views are passed as
@@ -234,13 +235,13 @@ public class FrontScreenlight extends Activity {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
         com.google.android.gms.ads.formats.NativeAd.Image logo = nativeContentAd.getLogo();
-        // With no logo, INVISIBLE (4) hides the view but keeps its layout space. 0 shows it again
-        // for a later ad.
+        // With no logo, INVISIBLE hides the view but keeps its layout space. VISIBLE shows it
+        // again for a later ad.
         if (logo == null) {
-            adView.getLogoView().setVisibility(4);
+            adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
-            adView.getLogoView().setVisibility(0);
+            adView.getLogoView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeContentAd);
     }

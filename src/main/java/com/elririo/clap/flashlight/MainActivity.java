@@ -3,6 +3,7 @@ package com.elririo.clap.flashlight;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Build;
@@ -289,11 +290,11 @@ public class MainActivity extends Activity {
         try {
 
             // Request code 1 is the code onRequestPermissionsResult checks for.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 int bodySensorPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.BODY_SENSORS");
                 int audioRecordPermission = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
                 // Ask unless both permissions have been granted
-                boolean grantedPermission = bodySensorPermission == 0 && audioRecordPermission == 0;
+                boolean grantedPermission = bodySensorPermission == PackageManager.PERMISSION_GRANTED && audioRecordPermission == PackageManager.PERMISSION_GRANTED;
                 if (!grantedPermission) {
                     ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.BODY_SENSORS", "android.permission.RECORD_AUDIO"}, 1);
                 }
@@ -440,7 +441,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) { int granted = grantResults[1]; }
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { int granted = grantResults[1]; }
     }
 
 

@@ -68,7 +68,7 @@ public class Splash_Screen extends AppCompatActivity {
         try {
             // On API 21 and below the permissions are granted at install, so the config fetch and
             // the timer start at once.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 int result2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int result15 = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
                 // Either permission is enough to continue; the request below asks for both again.
