@@ -119,7 +119,7 @@ public class Compassnew extends Activity implements SensorEventListener{
     public  void loadNativeAd(){
         AdUtils.initialize(this, AdmobConfig.appId);
         String adUnitId = AdmobConfig.nativeId;
-        AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdUtils.checkNotNull(this, "context cannot be null");
         zzlo loaderBuilder = zzlc.zzik().zzb(this, adUnitId, new zzwe());
         try {
             loaderBuilder.zza(new zzsq(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {

@@ -47,17 +47,15 @@ public class FlashService extends Service {
         this.handler = new Handler();
         this.amplitudeSampler = new Runnable() {
             public void run() {
-                FlashService flashService = FlashService.this;
-                MediaRecorder mediaRecorder = flashService.audioMonitor.recorder;
+                MediaRecorder mediaRecorder = FlashService.this.audioMonitor.recorder;
                 // Level in dB relative to an amplitude of 2700: an amplitude of 27000 gives 20.
                 // getMaxAmplitude returns the peak since the last call, so each 300 ms sample
                 // covers only that interval.
-                flashService.soundLevel = mediaRecorder != null ? Math.log10(((double) mediaRecorder.getMaxAmplitude()) / 2700.0d) * 20.0d : 0.0d;
+                FlashService.this.soundLevel = mediaRecorder != null ? Math.log10(mediaRecorder.getMaxAmplitude() / 2700.0d) * 20.0d : 0.0d;
                 // This threshold of 8 is below both torch thresholds, so handleSoundLevel does the
                 // final check.
-                if (FlashService.this.soundLevel > ((double) FlashService.this.minThreshold)) {
-                    FlashService flashService2 = FlashService.this;
-                    flashService2.handleSoundLevel(flashService2.soundLevel);
+                if (FlashService.this.soundLevel > FlashService.this.minThreshold) {
+                    FlashService.this.handleSoundLevel(FlashService.this.soundLevel);
                 }
                 // Reschedules itself; onDestroy and releaseRecorder remove it.
                 FlashService.this.handler.postDelayed(FlashService.this.amplitudeSampler, 300);
@@ -102,7 +100,6 @@ public class FlashService extends Service {
         Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.nicon).setContentTitle("Flashlight ON Clap");
         builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Setting.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-        int i = Build.VERSION.SDK_INT;
         Notification build = builder.build();
         // Ongoing and not clearable, so the user cannot swipe the notification away.
         build.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
@@ -118,9 +115,8 @@ public class FlashService extends Service {
 
     public void onDestroy() {
         this.notificationManager.cancel(this.notificationId);
-        Camera camera2 = camera;
-        if (camera2 != null) {
-            camera2.release();
+        if (camera != null) {
+            camera.release();
         }
         if (this.wakeLock.isHeld()) {
             this.wakeLock.release();

@@ -89,7 +89,7 @@ public class FrontScreenlight extends Activity {
 
         AdUtils.initialize(this, AdmobConfig.appId);
         String ADMOB_AD_UNIT_ID = AdmobConfig.nativeId;
-        AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
+        AdUtils.checkNotNull(this, "context cannot be null");
         // Loader for an AdMob native content ad
         zzlo builder = zzlc.zzik().zzb(this, ADMOB_AD_UNIT_ID, new zzwe());
         // Runs when a content ad arrives. The placeholder is cleared first so a later ad replaces

@@ -212,7 +212,7 @@ public class TapToStartActivity extends AppCompatActivity {
 		AdUtils.initialize(this, AdmobConfig.appId);
 
 		String appId = AdmobConfig.nativeId;
-		AdUtils.checkNotNull((Object) this, (Object) "context cannot be null");
+		AdUtils.checkNotNull(this, "context cannot be null");
 		zzlo adLoaderBuilder = zzlc.zzik()
 				.zzb(this, appId, new zzwe());
 
