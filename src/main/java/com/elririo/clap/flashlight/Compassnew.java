@@ -93,24 +93,24 @@ public class Compassnew extends Activity implements SensorEventListener{
     public void onSensorChanged(SensorEvent sensorEvent) {
         // values[0] is the azimuth in degrees. It is negated so the image turns against the
         // heading. For example, 90.4 becomes -90.
-        float round = (float) Math.round(sensorEvent.values[0]);
+        float azimuth = Math.round(sensorEvent.values[0]);
         // Pivots relative to the image itself, so 0.5f turns it about its center.
-        RotateAnimation rotateAnimation = new RotateAnimation(this.lastRotation, -round, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(this.lastRotation, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(210);
         // Keeps the final angle after the animation ends, so the next animation starts from
         // lastRotation without a visible jump.
         rotateAnimation.setFillAfter(true);
         this.compassImage.startAnimation(rotateAnimation);
-        this.lastRotation = -round;
+        this.lastRotation = -azimuth;
     }
 
     public void loadBannerAd() {
         if (AdmobConfig.loaded) {
             AdView adView = new AdView(getApplicationContext());
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.setAdUnitId(AdmobConfig.bannerId);
             adView.setAdSize(AdSize.BANNER);
-            adView.loadAd(build);
+            adView.loadAd(adRequest);
             LinearLayout linearLayout = findViewById(R.id.l_adview);
             linearLayout.addView(adView);
         }
@@ -123,10 +123,10 @@ public class Compassnew extends Activity implements SensorEventListener{
         zzlo loaderBuilder = zzlc.zzik().zzb(this, adUnitId, new zzwe());
         try {
             loaderBuilder.zza(new zzsq(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
-                public void onAppInstallAdLoaded(NativeAppInstallAd unifiedNativeAd) {
+                public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                     FrameLayout frameView = findViewById(R.id.fl_adplaceholder5);
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.admob_big_native, null);
-                    Compassnew.bindNativeAdFrom(Compassnew.this,unifiedNativeAd, adView);
+                    Compassnew.bindNativeAdFrom(Compassnew.this,appInstallAd, adView);
                     frameView.removeAllViews();
                     frameView.addView(adView);
                 }
@@ -155,7 +155,7 @@ public class Compassnew extends Activity implements SensorEventListener{
         }
     }
 
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public final void bindNativeAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {

@@ -100,11 +100,11 @@ public class FlashService extends Service {
         Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.nicon).setContentTitle("Flashlight ON Clap");
         builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Setting.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Notification build = builder.build();
+        Notification notification = builder.build();
         // Ongoing and not clearable, so the user cannot swipe the notification away.
-        build.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        this.notificationManager.notify(this.notificationId, build);
+        this.notificationManager.notify(this.notificationId, notification);
         // Keeps the CPU and a dim screen on while the service runs.
         this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "FlashService");
         if (!this.wakeLock.isHeld()) {
@@ -134,20 +134,20 @@ public class FlashService extends Service {
         super.onDestroy();
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         this.appContext.getPackageManager();
         // The system recreates the service after killing it.
         return START_STICKY;
     }
 
-    public void handleSoundLevel(double d) {
+    public void handleSoundLevel(double level) {
         // Motorola devices trigger at the lower level of 12 dB instead of 17.
         if (this.manufacturer.equals("Motorola")) {
-            if (d > 12.0d) {
+            if (level > 12.0d) {
                 enableTorch();
                 Toast.makeText(this, "Motorola", Toast.LENGTH_SHORT).show();
             }
-        } else if (d > 17.0d) {
+        } else if (level > 17.0d) {
             enableTorch();
         }
     }

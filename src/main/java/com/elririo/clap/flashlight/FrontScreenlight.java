@@ -113,22 +113,22 @@ public class FrontScreenlight extends Activity {
         // Load failures are ignored, and the placeholder keeps whatever it already held.
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
         try {
             builder.zzb(new zzkh(adListener));
-        } catch (RemoteException e2) {
-            zzaky.zzc("Failed to set AdListener.", e2);
+        } catch (RemoteException e) {
+            zzaky.zzc("Failed to set AdListener.", e);
         }
-        AdLoader build = null;
+        AdLoader adLoader = null;
         try {
-            build = new AdLoader(this, builder.zzdi());
-        } catch (RemoteException e3) {
-            zzaky.zzb("Failed to build AdLoader.", e3);
+            adLoader = new AdLoader(this, builder.zzdi());
+        } catch (RemoteException e) {
+            zzaky.zzb("Failed to build AdLoader.", e);
         }
-        if (build != null) {
-            build.loadAd(new AdRequest.Builder().build());
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         this.tv = (TextView) findViewById(R.id.bright);
         this.tb = (ToggleButton) findViewById(R.id.toggleButton);

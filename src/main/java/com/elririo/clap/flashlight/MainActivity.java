@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     public InterstitialAd compassAd;
     public Context context;
     public ImageView frontlightButton;
-    public com.google.android.gms.ads.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public  ImageView switchButton;
     public ImageView blinkButton;
     public ImageView soundButton;
@@ -89,12 +89,12 @@ public class MainActivity extends Activity {
      * When the switch click shows this ad, the flash toggle is performed in onAdClosed instead,
      * and the next ad is then requested. Exceptions during setup are swallowed.
      */
-    public void loadRewardedAd() {
-        this.rewardedAd = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+    public void loadAdMobInterstitial() {
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
         try {
             if (AdmobConfig.loaded) {
-                this.rewardedAd.setAdUnitId(AdmobConfig.interstitialId);
-                this.rewardedAd.setAdListener(new AdListener() {
+                this.admobInterstitial.setAdUnitId(AdmobConfig.interstitialId);
+                this.admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if(!flashOn){
@@ -107,14 +107,14 @@ public class MainActivity extends Activity {
                             flashOn = false;
                         }
 
-                        loadRewardedAdRequest();
+                        requestAdMobAd();
                     }
 
                     @Override
                     public void onAdLoaded() {
                     }
                 });
-                loadRewardedAdRequest();
+                requestAdMobAd();
             }
         } catch (Exception e) {
         }
@@ -227,10 +227,10 @@ public class MainActivity extends Activity {
     /**
      * Called at setup and after every close, so an ad is ready for the next tap.
      */
-    public final void loadRewardedAdRequest() {
+    public final void requestAdMobAd() {
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        this.rewardedAd.loadAd(builder.build());
+        this.admobInterstitial.loadAd(builder.build());
     }
 
     /**
@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
             loadFacebookBanner();
             loadSoundInterstitial();
             loadCompassInterstitial();
-            loadRewardedAd();
+            loadAdMobInterstitial();
         }
 
         this.compassButton = (ImageView) findViewById(R.id.btncompass);
@@ -381,8 +381,8 @@ public class MainActivity extends Activity {
                 // With AdMob on and an ad loaded, the ad is shown in place of the toggle, and
                 // onAdClosed performs the toggle.
                 if (AdmobConfig.loaded) {
-                    if (MainActivity.this.rewardedAd != null && MainActivity.this.rewardedAd.isLoaded()) {
-                        MainActivity.this.rewardedAd.show();
+                    if (MainActivity.this.admobInterstitial != null && MainActivity.this.admobInterstitial.isLoaded()) {
+                        MainActivity.this.admobInterstitial.show();
                         return;
                     }
                     if (!MainActivity.this.flashOn) {

@@ -109,14 +109,14 @@ public class blink extends Activity {
 			zzaky.zzc("Failed to add content ad listener", e);
 		}
 
-		AdListener va = new AdListener() {
+		AdListener adListener = new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 			}
 		};
 
 		try {
-			loaderBuilder.zzb(new zzkh(va));
+			loaderBuilder.zzb(new zzkh(adListener));
 		} catch (RemoteException e) {
 			zzaky.zzc("Failed to set AdListener.", e);
 		}

@@ -56,7 +56,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = open().get();
         assertEquals("inter2-0", main.compassAd.getPlacementId());
         assertEquals("inter3-0", main.soundAd.getPlacementId());
-        assertEquals("admob-inter", main.rewardedAd.getAdUnitId());
+        assertEquals("admob-inter", main.admobInterstitial.getAdUnitId());
         ViewGroup banner = main.findViewById(R.id.adViewContainer);
         assertEquals("banner2-0", ((com.facebook.ads.AdView) banner.getChildAt(0)).getPlacementId());
         ViewGroup admobBanner = main.findViewById(R.id.l_adview);

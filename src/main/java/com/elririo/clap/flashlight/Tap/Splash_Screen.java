@@ -69,10 +69,10 @@ public class Splash_Screen extends AppCompatActivity {
             // On API 21 and below the permissions are granted at install, so the config fetch and
             // the timer start at once.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                int result2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int result15 = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
+                int storagePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int cameraPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
                 // Either permission is enough to continue; the request below asks for both again.
-                boolean permissionAvailable = (result2 == PackageManager.PERMISSION_GRANTED || result15 == PackageManager.PERMISSION_GRANTED);
+                boolean permissionAvailable = (storagePermission == PackageManager.PERMISSION_GRANTED || cameraPermission == PackageManager.PERMISSION_GRANTED);
                 if (permissionAvailable) {
                     fetchAdConfig();
                     startRedirectTimer();

@@ -211,10 +211,10 @@ public class TapToStartActivity extends AppCompatActivity {
 
 		AdUtils.initialize(this, AdmobConfig.appId);
 
-		String appId = AdmobConfig.nativeId;
+		String adUnitId = AdmobConfig.nativeId;
 		AdUtils.checkNotNull(this, "context cannot be null");
 		zzlo adLoaderBuilder = zzlc.zzik()
-				.zzb(this, appId, new zzwe());
+				.zzb(this, adUnitId, new zzwe());
 
 		NativeContentAd.OnContentAdLoadedListener contentAdListener = new NativeContentAd.OnContentAdLoadedListener() {
 			@Override
