@@ -2,7 +2,7 @@ package app.parcel;
 
 import android.os.Parcelable;
 
-import app.collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
@@ -10,11 +10,11 @@ import java.lang.reflect.Method;
  * Keyed reading and writing of values; the caches are shared with every sub-stream.
  */
 public abstract class ParcelBase {
-  public final LookupMap<String, Method> readMethodCache;
-  public final LookupMap<String, Method> writeMethodCache;
-  public final LookupMap<String, Class> classCache;
+  public final ArrayMap<String, Method> readMethodCache;
+  public final ArrayMap<String, Method> writeMethodCache;
+  public final ArrayMap<String, Class> classCache;
 
-  public ParcelBase(LookupMap<String, Method> readMethodCache, LookupMap<String, Method> writeMethodCache, LookupMap<String, Class> classCache) {
+  public ParcelBase(ArrayMap<String, Method> readMethodCache, ArrayMap<String, Method> writeMethodCache, ArrayMap<String, Class> classCache) {
     this.readMethodCache = readMethodCache;
     this.writeMethodCache = writeMethodCache;
     this.classCache = classCache;

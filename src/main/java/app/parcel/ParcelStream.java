@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseIntArray;
 
-import app.collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
@@ -21,10 +21,10 @@ public class ParcelStream extends ParcelBase {
 
   public ParcelStream(Parcel parcel) {
     this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-        new LookupMap<>(), new LookupMap<>(), new LookupMap<>());
+        new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
   }
 
-  public ParcelStream(Parcel parcel, int startPosition, int endPosition, String indent, LookupMap<String, Method> readMethodCache, LookupMap<String, Method> writeMethodCache, LookupMap<String, Class> classCache) {
+  public ParcelStream(Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap<String, Method> readMethodCache, ArrayMap<String, Method> writeMethodCache, ArrayMap<String, Class> classCache) {
     super(readMethodCache, writeMethodCache, classCache);
     this.parcel = parcel;
     this.startPosition = startPosition;
